@@ -96,7 +96,7 @@ public abstract class Simulation {
       menu.add(((JFrame) view.getElement(name).comp).getTitle()).addActionListener(e -> view.show(name));
     menu.add(description.getTitle()).addActionListener(e -> description.setVisible(true));
     ((JComponent) ((JFrame) view.getElement(getMainWindow()).comp).getContentPane()).setComponentPopupMenu(menu);
-    view.update();
+    update();
   }
 
   public void addDescriptionPage(String name, int width, int height, boolean show) {

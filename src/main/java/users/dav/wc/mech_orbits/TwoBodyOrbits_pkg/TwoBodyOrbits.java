@@ -44,8 +44,9 @@ public class TwoBodyOrbits extends Model {
   public void _initialize() { _simulation.initialize(); }
 
   public void reset() {
-    mBlue = massScale = scale3D = r0 = rmax = spd = 1;
+    mBlue = massScale = scale3D = r0 = spd = 1;
     mRed = 0.5;
+    rmax = 1.5;
     v0 = 6;
     dt = 0.01;
     maxTime = 10;

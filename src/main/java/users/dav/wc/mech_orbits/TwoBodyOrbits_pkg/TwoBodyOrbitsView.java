@@ -64,7 +64,7 @@ Shape m2Sphere drawingPanel3D x=x2;y=y2;diameter=sphere2;color=#FF0000
 Trail m1Trail3D drawingPanel3D x=x1;y=y1;maximum=trailPts;color=#0000FF
 Trail m2Trail3D drawingPanel3D x=x2;y=y2;maximum=trailPts;color=#FF0000
 Frame customizationDialog null
-Panel teacherControlPanel customizationDialog layout=0,1
+Panel teacherControlPanel customizationDialog
 Panel viewPanel teacherControlPanel
 Panel threeDParameters viewPanel
 Check show3DCheck threeDParameters variable=show3DOption
@@ -90,7 +90,7 @@ Panel scale3DPanel massParametersPanel
 Label scale3DLabel scale3DPanel
 Field scaleField scale3DPanel variable=scale3D
 Check pointMassCheck massParametersPanel variable=pointMass
-Panel scalePanel teacherControlPanel
+Panel scalePanel teacherControlPanel layout=0,3
 Panel xscalePanel scalePanel
 Check autoscaleCheck xscalePanel variable=autoscale
 Panel rscalePanel scalePanel
