@@ -35,11 +35,11 @@ public class TwoBodyOrbitsApplet extends LauncherApplet {
     // are passed as null. Both branches then take the simulation and view from the model in the
     // same way.
     if (getParentFrame() != null) {
-      _model = new TwoBodyOrbits("mainWindow", getParentFrame(), getCodeBase(), this, (String[]) null, true);
+      _model = new TwoBodyOrbits("mainWindow", getParentFrame(), getCodeBase(), this, null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     } else { // No parent frame
-      _model = new TwoBodyOrbits((String)null, (java.awt.Frame)null, getCodeBase(), this, (String[]) null, true);
+      _model = new TwoBodyOrbits(null, null, getCodeBase(), this, null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
