@@ -24,9 +24,9 @@ public class TwoBodyOrbits extends Model {
   public double[][] stars;
 
   public TwoBodyOrbits(String _mainWindow, java.awt.Frame _frame, java.net.URL _codebase, LauncherApplet _anApplet,
-      String[] _args, boolean _allowAutoplay) {
+      String[] _args, boolean _resetFirst) {
     _applet = _anApplet;
-    new TwoBodyOrbitsSimulation(this, _mainWindow, _frame, _codebase, _allowAutoplay);
+    new TwoBodyOrbitsSimulation(this, _mainWindow, _frame, _codebase, _resetFirst);
   }
 
   public Simulation _getSimulation() { return _simulation; }
